@@ -31,7 +31,7 @@ public class UtilTest {
     public void formPostSendsFieldsAndSyncGetFillsRouteParams() throws Exception {
         HttpServer echo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         echo.createContext("/", exchange -> {
-            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").findWithinHorizon(".*", 0);
+            String body = new Scanner(exchange.getRequestBody(), "UTF-8").findWithinHorizon(".*", 0);
             byte[] answer = (exchange.getRequestURI().getPath() + " " + body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
