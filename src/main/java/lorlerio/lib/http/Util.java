@@ -92,13 +92,12 @@ public class Util {
         query = query.substring(query.indexOf("?") + 1);
         String[] pairs = query.split("&");
         for (String pair : pairs) {
-            // A pair without '=' gives idx -1, and substring(0, -1) throws
-            // StringIndexOutOfBoundsException.
+            // A pair without '=', such as a bare flag, maps to an empty value.
             int idx = pair.indexOf("=");
             // The split is at the first '=', so "k=a=b" maps k to "a=b"; a repeated key keeps its
             // first position but takes the last value.
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
-                    URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+            query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8"),
+                    URLDecoder.decode(idx < 0 ? "" : pair.substring(idx + 1), "UTF-8"));
         }
         return query_pairs;
     }

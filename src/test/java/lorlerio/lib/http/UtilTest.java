@@ -1,7 +1,6 @@
 package lorlerio.lib.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +23,10 @@ public class UtilTest {
         expected.put("x", "c=d");
         expected.put("y", " a?b");
         assertEquals(expected, Util.splitQuery("p?x=1&y=%20a?b&x=c=d"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> Util.splitQuery("x=1&flag"));
+        Map<String, String> withFlag = new LinkedHashMap<>();
+        withFlag.put("x", "1");
+        withFlag.put("flag", "");
+        assertEquals(withFlag, Util.splitQuery("x=1&flag"));
     }
 
     @Test
