@@ -46,8 +46,8 @@ public class SDKUserExperiments {
         String newClientUserLorlerioId = clientUser.createNewUser("123", "sample", "user@example.com", "+910000000000");
         log.info("client User created : " + newClientUserLorlerioId);
         // The token is requested for internalUserId, not for the user created just above.
-        String clientUsertoken = clientUser.getAuthTokenForClient(internalUserId);
-        log.info("client user token : " + clientUsertoken);
+        String clientUserToken = clientUser.getAuthTokenForClient(internalUserId);
+        log.info("client user token : " + clientUserToken);
     }
 
     private static void testEventEndpoints(Event event) {

@@ -31,13 +31,13 @@ public class ClientUser {
     /**
      * gets user authtoken for given internal user id
      */
-    public String getAuthTokenForClient(String InternalUserId) {
+    public String getAuthTokenForClient(String internalUserID) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("authToken", session.getAuthToken());
 
         JSONObject payload = new JSONObject();
-        payload.put("internalUserID", InternalUserId);
+        payload.put("internalUserID", internalUserID);
 
         UnirestPostMethodRequest loginRequest = UnirestPostMethodRequest.builder()
                 .URL(Session.getEndpoint() + "/user/client/login")
@@ -95,13 +95,13 @@ public class ClientUser {
         headers.put("Content-Type", "application/json");
         headers.put("authToken", session.getAuthToken());
 
-        UnirestPostMethodRequest loginRequest = UnirestPostMethodRequest.builder()
+        UnirestPostMethodRequest createUserRequest = UnirestPostMethodRequest.builder()
                 .URL(Session.getEndpoint() + "/user/client/create")
                 .headers(headers)
                 .body(payload.toString())
                 .build();
 
-        HttpResponse<String> response = new Util().unirestPostMethodWithBody(loginRequest).join();
+        HttpResponse<String> response = new Util().unirestPostMethodWithBody(createUserRequest).join();
         if (response.getStatus() == 200) {
             String userId = response.getBody();
             return userId;
@@ -122,13 +122,13 @@ public class ClientUser {
         JSONObject payload = new JSONObject();
         payload.put("internalUserID", internalUserID);
 
-        UnirestPostMethodRequest loginRequest = UnirestPostMethodRequest.builder()
+        UnirestPostMethodRequest referralLinkRequest = UnirestPostMethodRequest.builder()
                 .URL(Session.getEndpoint() + "/user/client/getReferralLink")
                 .headers(headers)
                 .body(payload.toString())
                 .build();
 
-        HttpResponse<String> response = new Util().unirestPostMethodWithBody(loginRequest).join();
+        HttpResponse<String> response = new Util().unirestPostMethodWithBody(referralLinkRequest).join();
 
         // Unlike getReferralLinkV2, the body is returned as plain text rather than parsed as JSON.
         if (response.getStatus() == 200) {

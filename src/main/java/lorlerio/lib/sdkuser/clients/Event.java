@@ -46,13 +46,13 @@ public class Event {
         // through its public getters, so only getter-backed properties reach the body.
         payload.put("fields", fields);
 
-        UnirestPostMethodRequest loginRequest = UnirestPostMethodRequest.builder()
+        UnirestPostMethodRequest createEventRequest = UnirestPostMethodRequest.builder()
                 .URL(Session.getEndpoint() + "/event/create")
                 .headers(headers)
                 .body(payload.toString())
                 .build();
 
-        HttpResponse<String> response = new Util().unirestPostMethodWithBody(loginRequest).join();
+        HttpResponse<String> response = new Util().unirestPostMethodWithBody(createEventRequest).join();
         if (response.getStatus() == 200) {
             // Only status 200 is parsed; every other status throws, whatever the body says.
             EventDescription eventDescription = gson.fromJson(response.getBody(), EventDescription.class);
@@ -71,13 +71,13 @@ public class Event {
         headers.put("Content-Type", "application/json");
         headers.put("authToken", session.getAuthToken());
 
-        UnirestGetMethodRequest loginRequest = UnirestGetMethodRequest.builder()
+        UnirestGetMethodRequest getEventsRequest = UnirestGetMethodRequest.builder()
                 .URL(Session.getEndpoint() + "/event/getAll")
                 .headers(headers)
                 .build();
 
         // The async GET helper sends only URL and headers, which is all this request sets.
-        HttpResponse<String> response = new Util().unirestGetMethodWithField(loginRequest).join();
+        HttpResponse<String> response = new Util().unirestGetMethodWithField(getEventsRequest).join();
 
         if (response.getStatus() == 200) {
             // The TypeToken keeps the generic element type so Gson builds EventDescription

@@ -114,12 +114,12 @@ public class Session {
         headers.put("Content-Type", "application/json");
         headers.put("authToken", sdkUserToken);
 
-        UnirestGetMethodRequest loginRequest = UnirestGetMethodRequest.builder()
+        UnirestGetMethodRequest sdkUserRequest = UnirestGetMethodRequest.builder()
                 .URL(getEndpoint() + "/user/sdk/")
                 .headers(headers)
                 .build();
 
-        HttpResponse<String> response = new Util().unirestGetMethodWithField(loginRequest).join();
+        HttpResponse<String> response = new Util().unirestGetMethodWithField(sdkUserRequest).join();
 
         if (response.getStatus() == 200) {
             SDKUser sdkUser = gson.fromJson(response.getBody(), SDKUser.class);
