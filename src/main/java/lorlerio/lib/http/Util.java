@@ -56,10 +56,9 @@ public class Util {
     public CompletableFuture<HttpResponse<String>> unirestGetMethodWithField(UnirestGetMethodRequest unirestGetMethodRequest) {
         return CompletableFuture.supplyAsync(() -> {
             try {
-                GetRequest req = Unirest.get(unirestGetMethodRequest.getURL())
-                        .headers(unirestGetMethodRequest.getHeaders());
-                return req.asString();
-
+                return Unirest.get(unirestGetMethodRequest.getURL())
+                        .headers(unirestGetMethodRequest.getHeaders())
+                        .asString();
             } catch (Exception e) {
                 throw new CompletionException(e);
             }

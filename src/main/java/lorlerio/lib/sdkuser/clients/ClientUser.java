@@ -52,10 +52,9 @@ public class ClientUser {
         // Only status 200 counts as success; the raw body is returned as the token, without JSON
         // parsing.
         if (response.getStatus() == 200) {
-            String clientUserToken = response.getBody();
-            return clientUserToken;
+            return response.getBody();
         } else {
-            throw new RuntimeException(String.format("SDK User Login request failed"));
+            throw new RuntimeException("SDK User Login request failed");
         }
     }
 
@@ -103,10 +102,9 @@ public class ClientUser {
 
         HttpResponse<String> response = new Util().unirestPostMethodWithBody(createUserRequest).join();
         if (response.getStatus() == 200) {
-            String userId = response.getBody();
-            return userId;
+            return response.getBody();
         } else {
-            throw new RuntimeException(String.format("SDK User Login request failed"));
+            throw new RuntimeException("SDK User Login request failed");
         }
     }
 
@@ -132,10 +130,9 @@ public class ClientUser {
 
         // Unlike getReferralLinkV2, the body is returned as plain text rather than parsed as JSON.
         if (response.getStatus() == 200) {
-            String clientUserReferralLink = response.getBody();
-            return clientUserReferralLink;
+            return response.getBody();
         } else {
-            throw new RuntimeException(String.format("failed to get response"));
+            throw new RuntimeException("failed to get response");
         }
     }
 
@@ -161,10 +158,9 @@ public class ClientUser {
         if (response.getStatus() == 200) {
             // Gson maps the JSON body onto ReferralLinkResponse; an empty body yields null rather
             // than an exception.
-            ReferralLinkResponse clientUserReferralLink = gson.fromJson(response.getBody(), ReferralLinkResponse.class);
-            return clientUserReferralLink;
+            return gson.fromJson(response.getBody(), ReferralLinkResponse.class);
         } else {
-            throw new RuntimeException(String.format("failed to get response"));
+            throw new RuntimeException("failed to get response");
         }
     }
 
@@ -190,11 +186,10 @@ public class ClientUser {
         if (response.getStatus() == 200) {
             // The anonymous TypeToken subclass keeps the List<ReferredResponse> element type at
             // runtime, so Gson builds ReferredResponse objects rather than maps.
-            List<ReferredResponse> referredUserList = gson.fromJson(response.getBody(), new TypeToken<List<ReferredResponse>>() {
+            return gson.fromJson(response.getBody(), new TypeToken<List<ReferredResponse>>() {
             }.getType());
-            return referredUserList;
         } else {
-            throw new RuntimeException(String.format("failed to get response"));
+            throw new RuntimeException("failed to get response");
         }
     }
 }

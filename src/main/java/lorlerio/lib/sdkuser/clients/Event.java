@@ -55,10 +55,9 @@ public class Event {
         HttpResponse<String> response = new Util().unirestPostMethodWithBody(createEventRequest).join();
         if (response.getStatus() == 200) {
             // Only status 200 is parsed; every other status throws, whatever the body says.
-            EventDescription eventDescription = gson.fromJson(response.getBody(), EventDescription.class);
-            return eventDescription;
+            return gson.fromJson(response.getBody(), EventDescription.class);
         } else {
-            throw new RuntimeException(String.format("SDK User Login request failed"));
+            throw new RuntimeException("SDK User Login request failed");
         }
     }
 
@@ -82,9 +81,8 @@ public class Event {
         if (response.getStatus() == 200) {
             // The TypeToken keeps the generic element type so Gson builds EventDescription
             // objects, not maps.
-            List<EventDescription> events = gson.fromJson(response.getBody(), new TypeToken<List<EventDescription>>() {
+            return gson.fromJson(response.getBody(), new TypeToken<List<EventDescription>>() {
             }.getType());
-            return events;
         } else {
             throw new RuntimeException("Unable to fetch events.");
         }
@@ -135,11 +133,10 @@ public class Event {
         HttpResponse<String> response = new Util().unirestPostMethodWithBody(rewardRequest).join();
 
         if (response.getStatus() == 200) {
-            List<Reward> rewardList = gson.fromJson(response.getBody(), new TypeToken<List<Reward>>() {
+            return gson.fromJson(response.getBody(), new TypeToken<List<Reward>>() {
             }.getType());
-            return rewardList;
         } else {
-            throw new RuntimeException(String.format("failed to get response"));
+            throw new RuntimeException("failed to get response");
         }
     }
 

@@ -102,7 +102,7 @@ public class Session {
             JSONObject responseBody = new JSONObject(response.getBody());
             sdkUserToken = responseBody.getString("authToken");
         } else {
-            throw new RuntimeException(String.format("SDK User Login request failed"));
+            throw new RuntimeException("SDK User Login request failed");
         }
     }
 
@@ -122,8 +122,7 @@ public class Session {
         HttpResponse<String> response = new Util().unirestGetMethodWithField(sdkUserRequest).join();
 
         if (response.getStatus() == 200) {
-            SDKUser sdkUser = gson.fromJson(response.getBody(), SDKUser.class);
-            return sdkUser;
+            return gson.fromJson(response.getBody(), SDKUser.class);
         } else {
             throw new RuntimeException("Unable to fetch SDK user.");
         }
